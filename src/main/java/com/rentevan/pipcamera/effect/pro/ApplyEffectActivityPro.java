@@ -50,8 +50,8 @@ import com.rentevan.pipcamera.effect.pro.customviews.StickerViewPro;
 import com.rentevan.pipcamera.effect.pro.effects.Effect;
 import com.rentevan.pipcamera.effect.pro.processing.ImagePipeline;
 import com.rentevan.pipcamera.effect.pro.text.TextFitter;
-import com.rentevan.pipcamera.effect.pro.util.AppInstallChecker;
-import com.rentevan.pipcamera.effect.pro.util.Logger;
+import com.rentevan.pipcamera.effect.pro.utils.AppInstallChecker;
+import com.rentevan.pipcamera.effect.pro.utils.Logger;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 

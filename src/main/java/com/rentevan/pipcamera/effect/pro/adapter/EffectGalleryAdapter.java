@@ -30,7 +30,7 @@ import com.rentevan.pipcamera.effect.pro.filters.OldEffect;
 import com.rentevan.pipcamera.effect.pro.filters.PaperEffect;
 import com.rentevan.pipcamera.effect.pro.filters.RomanticEffect;
 import com.rentevan.pipcamera.effect.pro.filters.RosyEffect;
-import com.rentevan.pipcamera.effect.pro.base.Effect;
+import com.rentevan.pipcamera.effect.pro.effects.Effect;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,60 @@
+package android.support.v4.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the support library's DrawerLayout: a FrameLayout whose drawer child (the one with
+ * layout_gravity start or left) is shown when open and hidden when closed.
+ */
+public class DrawerLayout extends FrameLayout {
+
+	/** Told when a drawer opens or closes. */
+	public interface DrawerListener {
+		void onDrawerOpened(View drawerView);
+
+		void onDrawerClosed(View drawerView);
+	}
+
+	private DrawerListener listener;
+
+	public DrawerLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setDrawerListener(DrawerListener listener) {
+		this.listener = listener;
+	}
+
+	/** Opens the drawer with this gravity. */
+	public void d(int gravity) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			int childGravity = Gravity.getAbsoluteGravity(
+					((LayoutParams) child.getLayoutParams()).gravity, getLayoutDirection());
+			if ((childGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.getAbsoluteGravity(gravity,
+					getLayoutDirection())) {
+				child.setVisibility(VISIBLE);
+				if (listener != null) {
+					listener.onDrawerOpened(child);
+				}
+			}
+		}
+	}
+
+	/** Closes this drawer. */
+	public void i(View drawerView) {
+		drawerView.setVisibility(GONE);
+		if (listener != null) {
+			listener.onDrawerClosed(drawerView);
+		}
+	}
+
+	/** Tells whether this drawer is open. */
+	public boolean j(View drawerView) {
+		return drawerView.getVisibility() == VISIBLE;
+	}
+}
