@@ -809,8 +809,13 @@ public class ApplyEffectActivityPro extends android.support.v7.a.d implements
 				scanMediaFile(savedImagePath);
 
 			} else {
-				Toast.makeText(this, getString(R.string.no_sdcard_found_msg),
-						Toast.LENGTH_SHORT).show();
+				// This runs on the save task's background thread, which cannot show a toast.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(ApplyEffectActivityPro.this, getString(R.string.no_sdcard_found_msg),
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 
 		} catch (Exception e) {
