@@ -31,12 +31,12 @@ public class DrawerLayout extends FrameLayout {
 
 	/** Opens the drawer with this gravity. */
 	public void d(int gravity) {
+		int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			int childGravity = Gravity.getAbsoluteGravity(
-					((LayoutParams) child.getLayoutParams()).gravity, getLayoutDirection());
-			if ((childGravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.getAbsoluteGravity(gravity,
-					getLayoutDirection())) {
+			int childGravity = ((LayoutParams) child.getLayoutParams()).gravity;
+			if ((Gravity.getAbsoluteGravity(childGravity, getLayoutDirection())
+					& Gravity.HORIZONTAL_GRAVITY_MASK) == side) {
 				child.setVisibility(VISIBLE);
 				if (listener != null) {
 					listener.onDrawerOpened(child);
