@@ -56,6 +56,7 @@ public class c extends AlertDialog {
 			return this;
 		}
 
+		/** Cancelable. */
 		public a a(boolean value) {
 			cancelable = value;
 			return this;
