@@ -153,7 +153,7 @@ public class ApplyEffectActivityPro extends android.support.v7.a.d implements
 				return b;
 			} catch (Exception e) {
 				if (pipeline != null) {
-					if (pipeline.dstBitmap.isRecycled()) {
+					if (!pipeline.dstBitmap.isRecycled()) {
 						pipeline.dstBitmap.recycle();
 						pipeline.dstBitmap = null;
 						System.gc();
@@ -184,13 +184,13 @@ public class ApplyEffectActivityPro extends android.support.v7.a.d implements
 		}
 
 		protected void showResult(Bitmap result) {
-			// A null result leaves the preview and the progress dialog as they are.
+			// A null result leaves the preview as it is.
 			if (result != null) {
 				super.onPostExecute(result);
 				previewImage.setImageBitmap(result);
-				if (progressDialog != null && progressDialog.isShowing())
-					progressDialog.dismiss();
 			}
+			if (progressDialog != null && progressDialog.isShowing())
+				progressDialog.dismiss();
 		}
 
 		@Override
@@ -798,9 +798,12 @@ public class ApplyEffectActivityPro extends android.support.v7.a.d implements
 				FileOutputStream fos;
 
 				fos = new FileOutputStream(file);
-				fos.write(bos.toByteArray());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(bos.toByteArray());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 				// Success means only that the file exists after the write; an exception anywhere
 				// in this method leaves the result false.
 				if (file.exists()) {

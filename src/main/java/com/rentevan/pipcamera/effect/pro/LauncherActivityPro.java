@@ -1,6 +1,7 @@
 package com.rentevan.pipcamera.effect.pro;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,8 +68,11 @@ public class LauncherActivityPro extends Activity {
     
     private void maybeShowRateDialog() {
         int runCount = prefs.getInt("appRunCounter", 0);
-        // Shows on odd-numbered runs (1st, 3rd, 5th). On even runs it shows only if onRateClicked
-        // is true.
+        // Once rated, never again. Otherwise it shows on odd-numbered runs (1st, 3rd, 5th); on
+        // even runs it shows only if onRateClicked is true.
+        if (prefs.getInt("rated", 0) == 1) {
+            return;
+        }
         if (runCount == 0 || runCount % 2 != 0) {
             showRateDialog();
         } else {
@@ -124,6 +128,8 @@ public class LauncherActivityPro extends Activity {
 				if (imgFile.exists()) {
 					imgFile.delete();
 				}
+				// The camera does not create the folder it writes into.
+				imgFile.getParentFile().mkdirs();
 
 				imageUri = Uri.fromFile(imgFile);
 
@@ -240,10 +246,14 @@ public class LauncherActivityPro extends Activity {
 							SharedPreferences.Editor editor = prefs.edit();
 							editor.putInt("rated", 1);
 							editor.commit();
-							startActivity(new Intent(
-									Intent.ACTION_VIEW,
-									Uri.parse("market://details?id="
-											+ getPackageName())));
+							try {
+								startActivity(new Intent(
+										Intent.ACTION_VIEW,
+										Uri.parse("market://details?id="
+												+ getPackageName())));
+							} catch (ActivityNotFoundException e) {
+								// No store app is installed to open the link.
+							}
 
 							dialog.cancel();
 

@@ -29,6 +29,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
+import com.rentevan.pipcamera.effect.pro.processing.ImagePipeline;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +109,22 @@ public class ApplyEffectActivityProTest {
 				.sameAs(resource(R.drawable.black_white)));
 		assertTrue(((BitmapDrawable) ((ImageView) none).getDrawable()).getBitmap()
 				.sameAs(resource(R.drawable.none_hover)));
+		assertTrue(preview() == original);
+	}
+
+	@Test
+	public void failedEffectClosesTheProgressDialogAndFreesItsCopy() throws Exception {
+		Bitmap original = preview();
+		ImagePipeline[] seen = new ImagePipeline[1];
+		activity.new ApplyEffectTask(pipeline -> {
+			seen[0] = pipeline;
+			throw new IllegalStateException("out of memory");
+		}).execute(new Void[0]);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		await(() -> !progress.isShowing());
+		assertFalse(progress.isShowing());
+		assertNull(seen[0].dstBitmap);
 		assertTrue(preview() == original);
 	}
 

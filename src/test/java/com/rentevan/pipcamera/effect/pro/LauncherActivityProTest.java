@@ -1,7 +1,6 @@
 package com.rentevan.pipcamera.effect.pro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +96,17 @@ public class LauncherActivityProTest {
 		Intent market = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Uri.parse("market://details?id=" + activity.getPackageName()), market.getData());
 		assertNull(rateDialog());
+		start();
+		assertNull(rateDialog());
+	}
+
+	@Test
+	public void loveItWithoutAStoreAppStillCloses() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		LauncherActivityPro activity = start();
+		press(rateDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertNull(rateDialog());
+		assertEquals(1, PreferenceManager.getDefaultSharedPreferences(activity).getInt("rated", 0));
 	}
 
 	@Test
@@ -133,7 +143,9 @@ public class LauncherActivityProTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertTrue(output.getPath().endsWith(File.separator + "PipCameraTemp" + File.separator + "temp.jpg"));
-		assertFalse(new File(output.getPath()).exists());
+		// the folder is made for the camera; the platform leaves an empty output file in it
+		assertTrue(new File(output.getPath()).getParentFile().isDirectory());
+		assertEquals(0, new File(output.getPath()).length());
 
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
 		Intent pip = shadowOf(activity).getNextStartedActivity();

@@ -99,6 +99,16 @@ public class StickerViewProTest {
 	}
 
 	@Test
+	public void wideStickerIsDraggedFromNearItsEnd() throws Exception {
+		view.setWaterMark(Bitmap.createBitmap(160, 40, Bitmap.Config.ARGB_8888), null);
+		redraw();
+		touch(MotionEvent.ACTION_DOWN, 205, 165);
+		touch(MotionEvent.ACTION_MOVE, 175, 165);
+		touch(MotionEvent.ACTION_UP, 175, 165);
+		assertCorner(8, 130, 160);
+	}
+
+	@Test
 	public void tapPicksTheTopStickerUnderTheFinger() throws Exception {
 		add(Color.RED);
 		touch(MotionEvent.ACTION_DOWN, 160, 160);

@@ -310,12 +310,15 @@ public class StickerViewPro extends View {
         final int bsx = 8;
         final int bsy = 9;
         // tr is the midpoint between the corners at 0 and 2, and baseLength is the distance from
-        // the centre to it.
+        // the centre to it (half the height); bl is the midpoint of the right side, sideLength
+        // half the width.
         final PointD tr = AppInstallChecker.midpoint(p1[0], p1[1], p2[2], p2[3]);
         final double baseLength = AppInstallChecker.distance(src[bsx], src[bsy], tr.getX(), tr.getY());
+        final PointD bl = AppInstallChecker.midpoint(p2[2], p2[3], p3[4], p3[5]);
+        final double sideLength = AppInstallChecker.distance(src[bsx], src[bsy], bl.getX(), bl.getY());
         final double aLeft = AppInstallChecker.distance(src[bsx], src[bsy], x, y);
-        // Points within baseLength of the centre count as inside without further checks.
-        if (aLeft <= baseLength) {
+        // Points within the shorter half-size of the centre count as inside without further checks.
+        if (aLeft <= Math.min(baseLength, sideLength)) {
             result = true;
         } else {
             final double bLeft = AppInstallChecker.distance(tr.getX(), tr.getY(), x, y);
@@ -324,19 +327,18 @@ public class StickerViewPro extends View {
             final double s1 = (baseLength + aLeft + bLeft) / 2;
             final double areaLeft = Math.sqrt(s1 * (s1 - baseLength) * (s1 - aLeft) * (s1 - bLeft));
             final double leftH = 2 * areaLeft / baseLength;
-            if (leftH > baseLength) {
+            if (leftH > sideLength) {
                 result = false;
             } else {
-                final PointD bl = AppInstallChecker.midpoint(p2[2], p2[3], p3[4], p3[5]);
                 final double cRight = AppInstallChecker.distance(bl.getX(), bl.getY(), x, y);
-                final double s2 = (baseLength + aLeft + cRight) / 2;
-                final double areaRight = Math.sqrt(s2 * (s2 - baseLength) * (s2 - aLeft) * (s2 - cRight));
-                final double rightH = 2 * areaRight / baseLength;
+                final double s2 = (sideLength + aLeft + cRight) / 2;
+                final double areaRight = Math.sqrt(s2 * (s2 - sideLength) * (s2 - aLeft) * (s2 - cRight));
+                final double rightH = 2 * areaRight / sideLength;
                 if (rightH > baseLength) {
                     result = false;
                 } else {
                     final long et = System.currentTimeMillis() - st;
-                    result = leftH <= baseLength && rightH <= baseLength;
+                    result = leftH <= sideLength && rightH <= baseLength;
                 }
             }
         }
