@@ -1,5 +1,7 @@
 package com.rentevan.pipcamera.effect.pro;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -17,8 +19,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v7.a.c;
-import android.support.v7.a.l;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -64,7 +64,7 @@ import java.io.FileOutputStream;
  * Activity to apply effects, text and stickers on the selected image and
  * save it for sharing.
  */
-public class ApplyEffectActivityPro extends android.support.v7.a.d implements
+public class ApplyEffectActivityPro extends Activity implements
 		View.OnClickListener {
 	private int imageSize;
 	private StickerViewPro stickerView;
@@ -274,9 +274,9 @@ public class ApplyEffectActivityPro extends android.support.v7.a.d implements
 	 */
 	private void setupToolbar() {
 		toolBar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolBar);
-		g().b(true);
-		g().a(true);
+		setActionBar(toolBar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getActionBar().setDisplayShowHomeEnabled(true);
 	}
 
 	/**
@@ -570,7 +570,7 @@ public class ApplyEffectActivityPro extends android.support.v7.a.d implements
 	 * Function to show the text color dialog
 	 */
 	private void showColorDialog() {
-		final l dialog = new l(
+		final Dialog dialog = new Dialog(
 				this, R.style.AppCompatAlertDialogStyle);
 		dialog.setContentView(R.layout.choose_color_dialog);
 		dialog.setTitle("Choose Color");
@@ -606,9 +606,9 @@ public class ApplyEffectActivityPro extends android.support.v7.a.d implements
 	 * Function to show the text size adjust dialog
 	 */
 	private void showTextSizeDialog() {
-		c.a alert = new c.a(
+		AlertDialog.Builder alert = new AlertDialog.Builder(
 				this, R.style.AppCompatAlertDialogStyle);
-		alert.a("Adjust Text Size");
+		alert.setTitle("Adjust Text Size");
 		SeekBar seekBar = new SeekBar(this);
 		seekBar.setMax(35);
 		// Turns the current text size back into a seek bar position, the reverse of the mapping in
@@ -635,14 +635,14 @@ public class ApplyEffectActivityPro extends android.support.v7.a.d implements
 
 			}
 		});
-		alert.b(seekBar);
-		alert.b("Ok", new DialogInterface.OnClickListener() {
+		alert.setView(seekBar);
+		alert.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				dialog.dismiss();
 			}
 		});
-		alert.b();
-		alert.c();
+		alert.create();
+		alert.show();
 	}
 
 	private class SaveImageTask extends AsyncTask {

@@ -1,5 +1,7 @@
 package com.rentevan.pipcamera.effect.pro;
 
+import android.app.ActionBar;
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.res.Configuration;
@@ -7,7 +9,6 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.a.d;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Hosts a drawer list of sticker categories. Picking an entry replaces the fragment in
  * frame_container with one built for that position.
  */
-public class ChooseStickerActivityPro extends d {
+public class ChooseStickerActivityPro extends Activity {
 	private DrawerLayout drawerLayout;
 	private ListView listView;
 	private String[] navItemTitles;
@@ -41,7 +42,7 @@ public class ChooseStickerActivityPro extends d {
 	private android.support.v4.app.a drawerToggle;
 	private CharSequence originalTitle;
 	private CharSequence currentTitle;
-	private android.support.v7.a.a actionBar;
+	private ActionBar actionBar;
 	private ArrayList<DrawerItem> stickerCategories;
 	private DrawerListAdapter stickerAdapter;
 
@@ -93,11 +94,11 @@ public class ChooseStickerActivityPro extends d {
 				stickerCategories);
 		listView.setAdapter(stickerAdapter);
 
-		actionBar = g();
-		actionBar.a(new ColorDrawable(getResources().getColor(R.color.primary)));
+		actionBar = getActionBar();
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.primary)));
 
-		actionBar.b(true);
-		actionBar.c(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
 
 		// Both overrides call invalidateOptionsMenu so onPrepareOptionsMenu runs again and shows
 		// or hides action_settings for the current drawer state.
@@ -107,14 +108,14 @@ public class ChooseStickerActivityPro extends d {
 
 			@Override
 			public void b(View drawerView) {
-				actionBar.a(currentTitle);
+				actionBar.setTitle(currentTitle);
 				invalidateOptionsMenu(); // creates call to
 				// onPrepareOptionsMenu()
 			}
 
 			@Override
 			public void a(View drawerView) {
-				actionBar.a(originalTitle);
+				actionBar.setTitle(originalTitle);
 				invalidateOptionsMenu(); // creates call to
 				// onPrepareOptionsMenu()
 			}
@@ -264,7 +265,7 @@ public class ChooseStickerActivityPro extends d {
 	@Override
 	public void setTitle(CharSequence title) {
 		currentTitle = title;
-		g().a(currentTitle);
+		getActionBar().setTitle(currentTitle);
 	}
 
 	@Override

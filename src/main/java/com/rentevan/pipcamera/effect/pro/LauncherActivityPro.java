@@ -1,6 +1,7 @@
 package com.rentevan.pipcamera.effect.pro;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.v7.a.c;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -203,22 +203,22 @@ public class LauncherActivityPro extends Activity {
     private void showRateDialog() {
 		try {
 			
-			c.a aBuilder = new c.a(this,
+			AlertDialog.Builder aBuilder = new AlertDialog.Builder(this,
 					R.style.AppCompatAlertDialogStyle);
-			aBuilder.b(R.drawable.icon);
-			aBuilder.a(getResources().getString(R.string.app_name));
-			aBuilder.b(
+			aBuilder.setIcon(R.drawable.icon);
+			aBuilder.setTitle(getResources().getString(R.string.app_name));
+			aBuilder.setMessage(
 					"We are constantly working to improve this app for you. \n"
 							+ "If you enjoy using "
 							+ getString(R.string.app_name)
 							+ ", please take a moment to rate it. Thank You!")
-					.a(false)
-					.b("Later", new DialogInterface.OnClickListener() {
+					.setCancelable(false)
+					.setNegativeButton("Later", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.cancel();
 						}
 					})
-					.c("Needs Work", new DialogInterface.OnClickListener() {
+					.setNeutralButton("Needs Work", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 
 							// Opens a mail chooser addressed to support, with the app name in the
@@ -240,7 +240,7 @@ public class LauncherActivityPro extends Activity {
 						}
 
 					})
-					.a("Love it!", new DialogInterface.OnClickListener() {
+					.setPositiveButton("Love it!", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 
 							SharedPreferences.Editor editor = prefs.edit();
@@ -259,7 +259,7 @@ public class LauncherActivityPro extends Activity {
 
 						}
 					});
-			final c alertDialog = aBuilder.b();
+			final AlertDialog alertDialog = aBuilder.create();
 			alertDialog.show();
 
 		} catch (Exception e) {

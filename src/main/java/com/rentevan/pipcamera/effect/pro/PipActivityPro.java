@@ -1,5 +1,6 @@
 package com.rentevan.pipcamera.effect.pro;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import java.io.FileOutputStream;
  * the user moves, scales and turns, under the frame picked in the gallery below; done saves the
  * square into the temp folder and passes its path to ApplyEffectActivityPro.
  */
-public class PipActivityPro extends android.support.v7.a.d {
+public class PipActivityPro extends Activity {
 	private FrameLayout pipContainer;
 	private ImageView frameImage;
 
@@ -40,9 +41,9 @@ public class PipActivityPro extends android.support.v7.a.d {
 				R.anim.activity_close_scale);
 
 		Toolbar toolBar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolBar);
-		g().b(true);
-		g().a(true);
+		setActionBar(toolBar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getActionBar().setDisplayShowHomeEnabled(true);
 		toolBar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

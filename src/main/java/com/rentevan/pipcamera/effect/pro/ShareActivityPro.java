@@ -1,5 +1,6 @@
 package com.rentevan.pipcamera.effect.pro;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.d;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import java.io.File;
 /**
  * Shows the finished image from the imagePath extra, plus one share button per shareTargets entry.
  */
-public class ShareActivityPro extends d implements View.OnClickListener {
+public class ShareActivityPro extends Activity implements View.OnClickListener {
 
 	private String imagePath;
 	private Toolbar toolbar;
@@ -100,9 +100,9 @@ public class ShareActivityPro extends d implements View.OnClickListener {
 	 */
 	private void setupToolbar() {
 		toolbar = (Toolbar) findViewById(R.id.tool_bar);
-		a(toolbar);
-		g().b(true);
-		g().a(true);
+		setActionBar(toolbar);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
+		getActionBar().setDisplayShowHomeEnabled(true);
 	}
 
 	/**
