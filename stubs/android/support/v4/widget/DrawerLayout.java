@@ -29,32 +29,55 @@ public class DrawerLayout extends FrameLayout {
 		this.listener = listener;
 	}
 
-	/** Opens the drawer with this gravity. */
-	public void d(int gravity) {
+	/** The child laid out on this gravity's side, or null. */
+	private View findDrawer(int gravity) {
 		int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection());
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			int childGravity = ((LayoutParams) child.getLayoutParams()).gravity;
 			if ((Gravity.getAbsoluteGravity(childGravity, getLayoutDirection())
 					& Gravity.HORIZONTAL_GRAVITY_MASK) == side) {
-				child.setVisibility(VISIBLE);
-				if (listener != null) {
-					listener.onDrawerOpened(child);
-				}
+				return child;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the drawer with this gravity. */
+	public void openDrawer(int gravity) {
+		View drawerView = findDrawer(gravity);
+		if (drawerView != null) {
+			drawerView.setVisibility(VISIBLE);
+			if (listener != null) {
+				listener.onDrawerOpened(drawerView);
 			}
 		}
 	}
 
 	/** Closes this drawer. */
-	public void i(View drawerView) {
+	public void closeDrawer(View drawerView) {
 		drawerView.setVisibility(GONE);
 		if (listener != null) {
 			listener.onDrawerClosed(drawerView);
 		}
 	}
 
+	/** Closes the drawer with this gravity. */
+	public void closeDrawer(int gravity) {
+		View drawerView = findDrawer(gravity);
+		if (drawerView != null) {
+			closeDrawer(drawerView);
+		}
+	}
+
 	/** Tells whether this drawer is open. */
-	public boolean j(View drawerView) {
+	public boolean isDrawerOpen(View drawerView) {
 		return drawerView.getVisibility() == VISIBLE;
+	}
+
+	/** Tells whether the drawer with this gravity is open. */
+	public boolean isDrawerOpen(int gravity) {
+		View drawerView = findDrawer(gravity);
+		return drawerView != null && isDrawerOpen(drawerView);
 	}
 }

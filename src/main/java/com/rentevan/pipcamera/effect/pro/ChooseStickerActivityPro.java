@@ -8,8 +8,10 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,7 +41,7 @@ public class ChooseStickerActivityPro extends Activity {
 	private int[] stickerCounts;
 	private String[] categoryNames;
 	private TypedArray navItemIcons;
-	private android.support.v4.app.a drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 	private CharSequence originalTitle;
 	private CharSequence currentTitle;
 	private ActionBar actionBar;
@@ -102,19 +104,19 @@ public class ChooseStickerActivityPro extends Activity {
 
 		// Both overrides call invalidateOptionsMenu so onPrepareOptionsMenu runs again and shows
 		// or hides action_settings for the current drawer state.
-		drawerToggle = new android.support.v4.app.a(this, drawerLayout,
+		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,
 				R.drawable.ic_drawer, R.string.app_name,
 				R.string.app_name) {
 
 			@Override
-			public void b(View drawerView) {
+			public void onDrawerClosed(View drawerView) {
 				actionBar.setTitle(currentTitle);
 				invalidateOptionsMenu(); // creates call to
 				// onPrepareOptionsMenu()
 			}
 
 			@Override
-			public void a(View drawerView) {
+			public void onDrawerOpened(View drawerView) {
 				actionBar.setTitle(originalTitle);
 				invalidateOptionsMenu(); // creates call to
 				// onPrepareOptionsMenu()
@@ -129,7 +131,7 @@ public class ChooseStickerActivityPro extends Activity {
 			selectItem(0);
 		}
 
-		drawerLayout.d(3);
+		drawerLayout.openDrawer(Gravity.LEFT);
 	}
 
 	@Override
@@ -146,7 +148,7 @@ public class ChooseStickerActivityPro extends Activity {
 
 		// drawerToggle gets the first chance at the item, and the menu switch runs only if it
 		// declines.
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			actionBarHandled = true;
 		} else {
 			switch (item.getItemId()) {
@@ -167,7 +169,7 @@ public class ChooseStickerActivityPro extends Activity {
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// The settings item is visible only while drawerOpen is false.
-		boolean drawerOpen = drawerLayout.j(listView);
+		boolean drawerOpen = drawerLayout.isDrawerOpen(listView);
 		menu.findItem(R.id.action_settings).setVisible(!drawerOpen);
 		return super.onPrepareOptionsMenu(menu);
 	}
@@ -242,7 +244,7 @@ public class ChooseStickerActivityPro extends Activity {
 			listView.setItemChecked(position, true);
 			listView.setSelection(position);
 			setTitle(navItemTitles[position]);
-			drawerLayout.i(listView);
+			drawerLayout.closeDrawer(listView);
 
 		} else {
 			Log.e("MainActivity", "Error in creating fragment");
@@ -271,13 +273,13 @@ public class ChooseStickerActivityPro extends Activity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 	
 	@Override

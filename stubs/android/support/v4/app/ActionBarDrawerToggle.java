@@ -9,65 +9,51 @@ import android.view.MenuItem;
 import android.view.View;
 
 /**
- * Stand-in for the support library's obfuscated drawer toggle (android.support.v4.app.a): it
- * opens and closes the drawer from the home item, shows the drawer icon there and calls a(View)
- * when the drawer opened and b(View) when it closed.
+ * Stand-in for the support library's drawer toggle: it opens and closes the start-side drawer from
+ * the home item and shows the drawer icon there; subclasses hear of the drawer opening and closing.
  */
-public class a implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 	private final Activity activity;
 	private final DrawerLayout drawerLayout;
 	private final int drawerIcon;
-	private View openDrawer;
 
-	public a(Activity activity, DrawerLayout drawerLayout, int drawerIcon, int openDescription,
-			int closeDescription) {
+	public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int drawerIcon,
+			int openDescription, int closeDescription) {
 		this.activity = activity;
 		this.drawerLayout = drawerLayout;
 		this.drawerIcon = drawerIcon;
 	}
 
-	/** The drawer opened. */
-	public void a(View drawerView) {
-	}
-
-	/** The drawer closed. */
-	public void b(View drawerView) {
-	}
-
 	@Override
 	public void onDrawerOpened(View drawerView) {
-		openDrawer = drawerView;
-		a(drawerView);
 	}
 
 	@Override
 	public void onDrawerClosed(View drawerView) {
-		openDrawer = null;
-		b(drawerView);
 	}
 
 	/** Opens or closes the drawer when the item is home; tells whether it handled the item. */
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item == null || item.getItemId() != android.R.id.home) {
 			return false;
 		}
-		if (openDrawer != null) {
-			drawerLayout.i(openDrawer);
+		if (drawerLayout.isDrawerOpen(Gravity.START)) {
+			drawerLayout.closeDrawer(Gravity.START);
 		} else {
-			drawerLayout.d(Gravity.START);
+			drawerLayout.openDrawer(Gravity.START);
 		}
 		return true;
 	}
 
 	/** Shows the drawer icon as the home indicator. */
-	public void a() {
+	public void syncState() {
 		ActionBar bar = activity.getActionBar();
 		if (bar != null) {
 			bar.setHomeAsUpIndicator(drawerIcon);
 		}
 	}
 
-	public void a(Configuration newConfig) {
-		a();
+	public void onConfigurationChanged(Configuration newConfig) {
+		syncState();
 	}
 }
