@@ -232,7 +232,7 @@ public class ApplyEffectActivityPro extends Activity implements
 	 * Initiate the filter gallery
 	 */
 	private void setupFilterGallery() {
-		Gallery g = (Gallery) findViewById(R.id.galleryFilter);
+		Gallery g = findViewById(R.id.galleryFilter);
 
 		final EffectGalleryAdapter adapter = new EffectGalleryAdapter(this);
 		g.setAdapter(new EffectGalleryAdapter(this));
@@ -273,7 +273,7 @@ public class ApplyEffectActivityPro extends Activity implements
 	 * A function to setup the toolbar
 	 */
 	private void setupToolbar() {
-		toolBar = (Toolbar) findViewById(R.id.tool_bar);
+		toolBar = findViewById(R.id.tool_bar);
 		setActionBar(toolBar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setDisplayShowHomeEnabled(true);
@@ -299,7 +299,7 @@ public class ApplyEffectActivityPro extends Activity implements
 		paint = new Paint();
 		PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SCREEN);
 		paint.setXfermode(xfermode);
-		textView = (TextView) findViewById(R.id.text_view);
+		textView = findViewById(R.id.text_view);
 		textView.setTextSize(textSize);
 		textView.setTextColor(Color.WHITE); // Text Color
 		int shaderColor = Color.argb(100, 0, 0, 0);
@@ -311,25 +311,25 @@ public class ApplyEffectActivityPro extends Activity implements
 		/* Text Layout setup */
 
 	
-		textLayout = (RelativeLayout) findViewById(R.id.text_layout);
+		textLayout = findViewById(R.id.text_layout);
 		// The text layout is a square of imageSize, centred over the image.
 		RelativeLayout.LayoutParams loparams = new RelativeLayout.LayoutParams(imageSize, imageSize);
 		loparams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		textLayout.setLayoutParams(loparams);
-		shutterTextLayout = (RelativeLayout) findViewById(R.id.shutter_text);
-		editButton = (ImageButton) findViewById(R.id.edit);
-		fontButton = (ImageButton) findViewById(R.id.font);
-		sizeButton = (ImageButton) findViewById(R.id.size);
-		colorButton = (ImageButton) findViewById(R.id.color);
+		shutterTextLayout = findViewById(R.id.shutter_text);
+		editButton = findViewById(R.id.edit);
+		fontButton = findViewById(R.id.font);
+		sizeButton = findViewById(R.id.size);
+		colorButton = findViewById(R.id.color);
 	}
 
 	/**
 	 * A setup function for setup the sticker view
 	 */
 	private void setupStickerViews() {
-		stickerContainer = (RelativeLayout) findViewById(R.id.sticker_view_container);
-		stickerView = (StickerViewPro) findViewById(R.id.sticker_view);
-		RelativeLayout photoFrame = (RelativeLayout) findViewById(R.id.sticker_view_container);
+		stickerContainer = findViewById(R.id.sticker_view_container);
+		stickerView = findViewById(R.id.sticker_view);
+		RelativeLayout photoFrame = findViewById(R.id.sticker_view_container);
 		ViewGroup.LayoutParams photoFrameParams = photoFrame
 				.getLayoutParams();
 		// Makes the container a square of imageSize, the same size the image was loaded at.
@@ -354,7 +354,7 @@ public class ApplyEffectActivityPro extends Activity implements
 					selectedImageUri.toString(), targetSize);
 
 			originalBitmap = bitmap;
-			previewImage = (ImageView) findViewById(R.id.apply_effect_imageview);
+			previewImage = findViewById(R.id.apply_effect_imageview);
 
 			previewImage.setImageBitmap(bitmap);
 		}
@@ -385,9 +385,9 @@ public class ApplyEffectActivityPro extends Activity implements
 	 */
 	public void textLayoutClick(View v) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		EditText input = (EditText) findViewById(R.id.edit_text);
-		TextView textView = (TextView) findViewById(R.id.text_view);
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.text_layout);
+		EditText input = findViewById(R.id.edit_text);
+		TextView textView = findViewById(R.id.text_view);
+		RelativeLayout layout = findViewById(R.id.text_layout);
 		layout.setVisibility(View.GONE);
 		imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 		// Copies the typed text onto the overlay text view and hides the keyboard.
@@ -436,13 +436,13 @@ public class ApplyEffectActivityPro extends Activity implements
 
 	@Override
 	public void onClick(View v) {
-		RelativeLayout textLayout = (RelativeLayout) findViewById(R.id.text_layout);
-		LinearLayout galleryFilter = (LinearLayout) findViewById(R.id.filter_gallery);
+		RelativeLayout textLayout = findViewById(R.id.text_layout);
+		LinearLayout galleryFilter = findViewById(R.id.filter_gallery);
 		switch (v.getId()) {
 		case R.id.text_cancel_btn:
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			EditText input = (EditText) findViewById(R.id.edit_text);
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.text_layout);
+			EditText input = findViewById(R.id.edit_text);
+			RelativeLayout layout = findViewById(R.id.text_layout);
 			layout.setVisibility(View.GONE);
 			imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
 			break;
@@ -536,7 +536,7 @@ public class ApplyEffectActivityPro extends Activity implements
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
 		View layout1 = inflater1.inflate(R.layout.effect_font_photo_list, null,
 				false);
-		ListView listView = (ListView) layout1.findViewById(R.id.id_list_view);
+		ListView listView = layout1.findViewById(R.id.id_list_view);
 		listView.setAdapter(new FontAdapter(this));
 		listView.setTextFilterEnabled(true);
 		listView.setCacheColorHint(0);
@@ -575,11 +575,11 @@ public class ApplyEffectActivityPro extends Activity implements
 		dialog.setContentView(R.layout.choose_color_dialog);
 		dialog.setTitle("Choose Color");
 
-		final ColorPicker picker = (ColorPicker) dialog.findViewById(R.id.picker);
-		SVBar svBar = (SVBar) dialog.findViewById(R.id.svbar);
-		OpacityBar opacityBar = (OpacityBar) dialog.findViewById(R.id.opacitybar);
-		Button cancelButton =(Button) dialog.findViewById(R.id.cancel_dialog_button);
-		Button okButton =(Button) dialog.findViewById(R.id.ok_dialog_button);
+		final ColorPicker picker = dialog.findViewById(R.id.picker);
+		SVBar svBar = dialog.findViewById(R.id.svbar);
+		OpacityBar opacityBar = dialog.findViewById(R.id.opacitybar);
+		Button cancelButton = dialog.findViewById(R.id.cancel_dialog_button);
+		Button okButton = dialog.findViewById(R.id.ok_dialog_button);
 		picker.addSVBar(svBar);
 		picker.addOpacityBar(opacityBar);
 		cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -69,8 +69,8 @@ public class ChooseStickerActivityPro extends Activity {
 		navItemTitles = getResources().getStringArray(R.array.nav_drawer_items); // load
 		navItemIcons = getResources().obtainTypedArray(R.array.nav_drawer_icons);
 
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		listView = (ListView) findViewById(R.id.list);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		listView = findViewById(R.id.list);
 
 		stickerCategories = new ArrayList<DrawerItem>();
 

@@ -44,7 +44,7 @@ public class LauncherActivityPro extends Activity {
 		overridePendingTransition(R.anim.activity_open_translate,
 				R.anim.activity_close_scale);
 
-		plusOneButton = (PlusOneButton) findViewById(R.id.plus_one_button);
+		plusOneButton = findViewById(R.id.plus_one_button);
         // Must run before maybeShowRateDialog, which reads the counter written here and relies on
         // prefs being assigned.
         incrementRunCounter();

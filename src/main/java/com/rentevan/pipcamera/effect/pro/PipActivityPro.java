@@ -40,7 +40,7 @@ public class PipActivityPro extends Activity {
 		overridePendingTransition(R.anim.activity_open_translate,
 				R.anim.activity_close_scale);
 
-		Toolbar toolBar = (Toolbar) findViewById(R.id.tool_bar);
+		Toolbar toolBar = findViewById(R.id.tool_bar);
 		setActionBar(toolBar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setDisplayShowHomeEnabled(true);
@@ -53,7 +53,7 @@ public class PipActivityPro extends Activity {
 
 		// The square is as wide as the screen, and the photo is decoded toward that size.
 		int imageSize = AppInstallChecker.getImageSize(this);
-		pipContainer = (FrameLayout) findViewById(R.id.pip_container);
+		pipContainer = findViewById(R.id.pip_container);
 		ViewGroup.LayoutParams params = pipContainer.getLayoutParams();
 		params.width = imageSize;
 		params.height = imageSize;
@@ -62,8 +62,8 @@ public class PipActivityPro extends Activity {
 				new ImageSize(imageSize, imageSize));
 		pipContainer.addView(new SandboxView(this, photo), 0);
 
-		frameImage = (ImageView) findViewById(R.id.frame_image);
-		MyGalleryPro gallery = (MyGalleryPro) findViewById(R.id.frame_gallery);
+		frameImage = findViewById(R.id.frame_image);
+		MyGalleryPro gallery = findViewById(R.id.frame_gallery);
 		gallery.setAdapter(new IconGalleryAdapter(this, AppInstallChecker.getScreenWidthDp(this)));
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -61,7 +61,7 @@ public class ShareActivityPro extends Activity implements View.OnClickListener {
 		setupToolbar();
 		
 		// Populate the container which will hold the sharing apps
-		shareContainer = (LinearLayout) findViewById(R.id.share_imageLayout_container);
+		shareContainer = findViewById(R.id.share_imageLayout_container);
 		// Buttons are added in array order, so this order is the on-screen order.
 		for (int i = 0; i < shareTargets.length; i++) {
 			int resId = getResources().getIdentifier(shareTargets[i], "id",
@@ -99,7 +99,7 @@ public class ShareActivityPro extends Activity implements View.OnClickListener {
 	 * Initialize a toolbar & setup some defaults
 	 */
 	private void setupToolbar() {
-		toolbar = (Toolbar) findViewById(R.id.tool_bar);
+		toolbar = findViewById(R.id.tool_bar);
 		setActionBar(toolbar);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setDisplayShowHomeEnabled(true);
@@ -123,7 +123,7 @@ public class ShareActivityPro extends Activity implements View.OnClickListener {
 					.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
 
-			ImageView imageView = (ImageView) findViewById(R.id.final_icon_imageView);
+			ImageView imageView = findViewById(R.id.final_icon_imageView);
 
 			// size the image view to the thumbnail drawable's dimensions
 			Resources resources = getResources();
@@ -141,7 +141,7 @@ public class ShareActivityPro extends Activity implements View.OnClickListener {
 
 			// setting the position of the zoom icon
 			// relative to the image view
-			ImageView zoomImageView = (ImageView) findViewById(R.id.zoom_icon_imageView);
+			ImageView zoomImageView = findViewById(R.id.zoom_icon_imageView);
 			RelativeLayout.LayoutParams zoomParams = (RelativeLayout.LayoutParams) zoomImageView
 					.getLayoutParams();
 			// The zoom icon starts at half the image width, so a 300 px wide view gives a 150 px
@@ -175,7 +175,7 @@ public class ShareActivityPro extends Activity implements View.OnClickListener {
 		tv.setPadding(0, 10, 0, 0);
 
 		// add image view & text view to the linear layout
-		LinearLayout ll = (LinearLayout) v.findViewById(R.id.shareViewLayout);
+		LinearLayout ll = v.findViewById(R.id.shareViewLayout);
 		ll.addView(iv);
 		ll.addView(tv);
 

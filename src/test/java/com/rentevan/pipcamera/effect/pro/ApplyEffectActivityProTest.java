@@ -59,7 +59,7 @@ public class ApplyEffectActivityProTest {
 	}
 
 	private Bitmap preview() {
-		ImageView view = (ImageView) activity.findViewById(R.id.apply_effect_imageview);
+		ImageView view = activity.findViewById(R.id.apply_effect_imageview);
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 
@@ -76,7 +76,7 @@ public class ApplyEffectActivityProTest {
 	}
 
 	private TextView text() {
-		return (TextView) activity.findViewById(R.id.text_view);
+		return activity.findViewById(R.id.text_view);
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class ApplyEffectActivityProTest {
 		Bitmap original = preview();
 		activity.findViewById(R.id.effect_button).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.filter_gallery).getVisibility());
-		Gallery gallery = (Gallery) activity.findViewById(R.id.galleryFilter);
+		Gallery gallery = activity.findViewById(R.id.galleryFilter);
 		assertEquals(21, gallery.getAdapter().getCount());
 
 		View black = gallery.getAdapter().getView(13, null, gallery);
@@ -163,7 +163,7 @@ public class ApplyEffectActivityProTest {
 	public void fontListSetsThePickedTypeface() {
 		activity.findViewById(R.id.font).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView fonts = (ListView) dialog.findViewById(R.id.id_list_view);
+		ListView fonts = dialog.findViewById(R.id.id_list_view);
 		assertEquals(16, fonts.getAdapter().getCount());
 		assertNotNull(fonts.getAdapter().getView(15, null, fonts));
 		android.graphics.Typeface before = text().getTypeface();
@@ -208,7 +208,7 @@ public class ApplyEffectActivityProTest {
 
 		activity.findViewById(R.id.color).performClick();
 		dialog = ShadowDialog.getLatestDialog();
-		ColorPicker picker = (ColorPicker) dialog.findViewById(R.id.picker);
+		ColorPicker picker = dialog.findViewById(R.id.picker);
 		picker.setColor(Color.BLUE);
 		dialog.findViewById(R.id.ok_dialog_button).performClick();
 		assertEquals(picker.getColor(), text().getCurrentTextColor());

@@ -24,14 +24,14 @@ public class ChooseStickerActivityProTest {
 
 	private GridView grid(ChooseStickerActivityPro activity) {
 		shadowOf(Looper.getMainLooper()).idle();
-		return (GridView) activity.findViewById(R.id.stickers_grid);
+		return activity.findViewById(R.id.stickers_grid);
 	}
 
 	@Test
 	public void drawerListsCategoriesAndTappedStickerIsReturned() {
 		ChooseStickerActivityPro activity = Robolectric.buildActivity(ChooseStickerActivityPro.class)
 				.setup().get();
-		ListView drawer = (ListView) activity.findViewById(R.id.list);
+		ListView drawer = activity.findViewById(R.id.list);
 		String[] counts = { "64", "30", "20", "117", "66" };
 		for (int i = 0; i < 5; i++) {
 			View row = drawer.getAdapter().getView(i, null, drawer);

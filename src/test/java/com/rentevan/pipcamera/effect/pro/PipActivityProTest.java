@@ -66,7 +66,7 @@ public class PipActivityProTest {
 				.registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
 		PipActivityPro activity = start(photo);
 
-		Gallery frames = (Gallery) activity.findViewById(R.id.frame_gallery);
+		Gallery frames = activity.findViewById(R.id.frame_gallery);
 		assertEquals(56, frames.getAdapter().getCount());
 		frames.performItemClick(null, 5, 5);
 		shadowOf(activity).clickMenuItem(R.id.action_done);

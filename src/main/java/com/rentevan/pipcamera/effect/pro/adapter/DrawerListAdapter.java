@@ -53,9 +53,9 @@ public class DrawerListAdapter extends BaseAdapter {
 			rowView = inflater.inflate(R.layout.drawer_list_item, null);
 		}
 
-		ImageView icon = (ImageView) rowView.findViewById(R.id.icon);
-		TextView title = (TextView) rowView.findViewById(R.id.title);
-		TextView counter = (TextView) rowView.findViewById(R.id.counter);
+		ImageView icon = rowView.findViewById(R.id.icon);
+		TextView title = rowView.findViewById(R.id.title);
+		TextView counter = rowView.findViewById(R.id.counter);
 
 		// All fields are rebound on every call, because a recycled row still shows the previous
 		// item's content.

@@ -145,7 +145,7 @@ public class EffectGalleryAdapter extends BaseAdapter {
     		v = infalter.inflate(R.layout.item_gallery_image_layout, parent, false);
         	
             holder = new PreviewHolder();
-            holder.imageView = (ImageView) v.findViewById(R.id.gallery_image_preview_item);
+            holder.imageView = v.findViewById(R.id.gallery_image_preview_item);
         
             // The holder is stored on the view so a recycled view can skip findViewById.
             v.setTag(holder);

@@ -88,7 +88,7 @@ public class FontAdapter extends BaseAdapter {
             // applied to the row.
             rowView = inflater.inflate(R.layout.effect_photo_list_item_icon_text, null);
             holder = new FontHolder();
-            holder.label = (TextView) rowView.findViewById(R.id.fontTextType);
+            holder.label = rowView.findViewById(R.id.fontTextType);
             rowView.setTag(holder);
         } else {
             holder = (FontHolder) rowView.getTag();

@@ -100,11 +100,11 @@ public class IconGalleryAdapter extends BaseAdapter {
 
 		this.context = context;
 		this.screenWidth = width;
-		this.largeSize = AppInstallChecker.dpToPx(this.context, (float) 80.0);
-		this.padding = AppInstallChecker.dpToPx(this.context, (float) 3.0);
+		this.largeSize = AppInstallChecker.dpToPx(this.context, 80f);
+		this.padding = AppInstallChecker.dpToPx(this.context, 3f);
 		// One seventh of the screen width in dp, converted to pixels. For example, 280 dp gives a
 		// 40 dp cell.
-		this.smallSize = AppInstallChecker.dpToPx(this.context, (float) (AppInstallChecker.getScreenWidthDp(this.context) / 7));
+		this.smallSize = AppInstallChecker.dpToPx(this.context, AppInstallChecker.getScreenWidthDp(this.context) / 7);
 		
 		imageLoader = ImageLoader.getInstance();
 		// Missing or failed images fall back to R.drawable.icon. RGB_565 drops alpha and uses 2

@@ -57,13 +57,13 @@ public class StickerGridAdapter extends BaseAdapter {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			rowView = inflater.inflate(R.layout.item_grid_stickers, null);
 
-			RelativeLayout t = (RelativeLayout) rowView.findViewById(R.id.sticker_row);
+			RelativeLayout t = rowView.findViewById(R.id.sticker_row);
 			// The cell is square at itemSize pixels. FIT_XY then stretches each sticker to fill
 			// it.
 			t.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
 
 			holder = new StickerHolder();
-			holder.image = (ImageView) rowView.findViewById(R.id.img);
+			holder.image = rowView.findViewById(R.id.img);
 			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 			rowView.setTag(holder);
 		} else {

@@ -37,7 +37,7 @@ public class StickerPickerFragment extends Fragment implements AdapterView.OnIte
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_stickers_common_layout, container, false);
-        gridView = (GridView) v.findViewById(R.id.stickers_grid);
+        gridView = v.findViewById(R.id.stickers_grid);
         return v;
     }
 

@@ -34,7 +34,7 @@ public class StickerThumbFragment extends Fragment implements AdapterView.OnItem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_stickers_common_layout, container, false);
-        gridView = (GridView) v.findViewById(R.id.stickers_grid);
+        gridView = v.findViewById(R.id.stickers_grid);
         return v;
     }
 
