@@ -149,8 +149,7 @@ public class ApplyEffectActivityPro extends Activity implements
 					pipeline = effect.apply(pipeline);
 					pipeline.process();
 				}
-				Bitmap b = pipeline.getResult();
-				return b;
+				return pipeline.getResult();
 			} catch (Exception e) {
 				if (pipeline != null) {
 					if (!pipeline.dstBitmap.isRecycled()) {
@@ -329,13 +328,12 @@ public class ApplyEffectActivityPro extends Activity implements
 	private void setupStickerViews() {
 		stickerContainer = findViewById(R.id.sticker_view_container);
 		stickerView = findViewById(R.id.sticker_view);
-		RelativeLayout photoFrame = findViewById(R.id.sticker_view_container);
-		ViewGroup.LayoutParams photoFrameParams = photoFrame
+		ViewGroup.LayoutParams photoFrameParams = stickerContainer
 				.getLayoutParams();
 		// Makes the container a square of imageSize, the same size the image was loaded at.
 		photoFrameParams.width = imageSize;
 		photoFrameParams.height = imageSize;
-		photoFrame.setLayoutParams(photoFrameParams);
+		stickerContainer.setLayoutParams(photoFrameParams);
 
 	}
 
@@ -418,10 +416,9 @@ public class ApplyEffectActivityPro extends Activity implements
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Bitmap bitmap = null;
 					// The saved image is whatever stickerContainer currently draws, taken from the
 					// view rather than from originalBitmap.
-					bitmap = AppInstallChecker.getBitmapFromView(stickerContainer);
+					Bitmap bitmap = AppInstallChecker.getBitmapFromView(stickerContainer);
 					new SaveImageTask(bitmap).execute(new Void[0]);
 				}
 			});
@@ -715,7 +712,7 @@ public class ApplyEffectActivityPro extends Activity implements
 			int id = data.getIntExtra("position", -1);
 			String category = data.getStringExtra("category");
 			String imageName = category
-					+ String.valueOf(id + 1);
+					+ (id + 1);
 			Logger.log("image id : " + imageName);
 			int resID = getResources().getIdentifier(imageName, "drawable",
 					getPackageName());
@@ -795,9 +792,7 @@ public class ApplyEffectActivityPro extends Activity implements
 
 				File file = new File(folder.toString(), fileName);
 				savedImagePath = file.getAbsolutePath();
-				FileOutputStream fos;
-
-				fos = new FileOutputStream(file);
+				FileOutputStream fos = new FileOutputStream(file);
 				try {
 					fos.write(bos.toByteArray());
 					fos.flush();

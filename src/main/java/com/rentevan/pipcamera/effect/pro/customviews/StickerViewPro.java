@@ -277,8 +277,7 @@ public class StickerViewPro extends View {
     private float angleToCenter(float x, float y) {
         float adj = x - stickers.get(focusIndex).getMappedPoints()[8];
         float opp = y - stickers.get(focusIndex).getMappedPoints()[9];
-        double deg = Math.toDegrees(Math.atan2(opp, adj));
-        return (float) deg;
+        return (float) Math.toDegrees(Math.atan2(opp, adj));
     }
 
 
@@ -301,20 +300,16 @@ public class StickerViewPro extends View {
     }
 
     private boolean isPointInSticker(final double x, final double y, final StickerItem currentSticker) {
-        final long st = System.currentTimeMillis();
         boolean result = false;
         final float src[] = currentSticker.getMappedPoints();
-        final float p1[] = src;
-        final float p2[] = src;
-        final float p3[] = src;
         final int bsx = 8;
         final int bsy = 9;
         // tr is the midpoint between the corners at 0 and 2, and baseLength is the distance from
         // the centre to it (half the height); bl is the midpoint of the right side, sideLength
         // half the width.
-        final PointD tr = AppInstallChecker.midpoint(p1[0], p1[1], p2[2], p2[3]);
+        final PointD tr = AppInstallChecker.midpoint(src[0], src[1], src[2], src[3]);
         final double baseLength = AppInstallChecker.distance(src[bsx], src[bsy], tr.getX(), tr.getY());
-        final PointD bl = AppInstallChecker.midpoint(p2[2], p2[3], p3[4], p3[5]);
+        final PointD bl = AppInstallChecker.midpoint(src[2], src[3], src[4], src[5]);
         final double sideLength = AppInstallChecker.distance(src[bsx], src[bsy], bl.getX(), bl.getY());
         final double aLeft = AppInstallChecker.distance(src[bsx], src[bsy], x, y);
         // Points within the shorter half-size of the centre count as inside without further checks.
@@ -337,7 +332,6 @@ public class StickerViewPro extends View {
                 if (rightH > baseLength) {
                     result = false;
                 } else {
-                    final long et = System.currentTimeMillis() - st;
                     result = leftH <= sideLength && rightH <= baseLength;
                 }
             }
@@ -351,7 +345,6 @@ public class StickerViewPro extends View {
     private void setFocusSticker(final int index) {
         // When index matches nothing, no sticker keeps its focus flag, yet focusIndex still ends
         // at the last index, so the next touch acts on the top sticker.
-        StickerItem caption;
         int focused = stickers.size() - 1;
         for (int i = 0; i < stickers.size(); i++) {
             if (i == index) {
@@ -361,8 +354,7 @@ public class StickerViewPro extends View {
                 stickers.get(i).setFocused(false);
             }
         }
-        caption = stickers.remove(focused);
-        stickers.add(caption);
+        stickers.add(stickers.remove(focused));
         focusIndex = stickers.size() - 1;
     }
 }
