@@ -231,12 +231,12 @@ public class ApplyEffectActivityPro extends Activity implements
 	 * Initiate the filter gallery
 	 */
 	private void setupFilterGallery() {
-		Gallery g = findViewById(R.id.galleryFilter);
+		Gallery gallery = findViewById(R.id.galleryFilter);
 
 		final EffectGalleryAdapter adapter = new EffectGalleryAdapter(this);
-		g.setAdapter(new EffectGalleryAdapter(this));
-		g.setAnimationDuration(3000);
-		g.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		gallery.setAdapter(new EffectGalleryAdapter(this));
+		gallery.setAnimationDuration(3000);
+		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
@@ -301,10 +301,10 @@ public class ApplyEffectActivityPro extends Activity implements
 		textView = findViewById(R.id.text_view);
 		textView.setTextSize(textSize);
 		textView.setTextColor(Color.WHITE); // Text Color
-		int shaderColor = Color.argb(100, 0, 0, 0);
+		int shadowColor = Color.argb(100, 0, 0, 0);
 
 		// Shadow is black at alpha 100 of 255, about 39% opaque, offset 3 px right and 3 px down.
-		textView.setShadowLayer(0.01f, 3, 3, shaderColor);
+		textView.setShadowLayer(0.01f, 3, 3, shadowColor);
 		new TextFitter(textView, 0, imageSize).fit();
 
 		/* Text Layout setup */
@@ -312,9 +312,9 @@ public class ApplyEffectActivityPro extends Activity implements
 	
 		textLayout = findViewById(R.id.text_layout);
 		// The text layout is a square of imageSize, centred over the image.
-		RelativeLayout.LayoutParams loparams = new RelativeLayout.LayoutParams(imageSize, imageSize);
-		loparams.addRule(RelativeLayout.CENTER_IN_PARENT);
-		textLayout.setLayoutParams(loparams);
+		RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
+		textLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		textLayout.setLayoutParams(textLayoutParams);
 		shutterTextLayout = findViewById(R.id.shutter_text);
 		editButton = findViewById(R.id.edit);
 		fontButton = findViewById(R.id.font);
@@ -529,11 +529,11 @@ public class ApplyEffectActivityPro extends Activity implements
 				"Hot Chocolate Latte.ttf", "LittleLordFontleroyNF.ttf",
 				"MysteryQuest-Regular.ttf", "SnackerComic_PerosnalUseOnly.ttf",
 				"waltograph42.otf" };
-		LayoutInflater inflater1 = (LayoutInflater) this
+		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
-		View layout1 = inflater1.inflate(R.layout.effect_font_photo_list, null,
+		View fontLayout = inflater.inflate(R.layout.effect_font_photo_list, null,
 				false);
-		ListView listView = layout1.findViewById(R.id.id_list_view);
+		ListView listView = fontLayout.findViewById(R.id.id_list_view);
 		listView.setAdapter(new FontAdapter(this));
 		listView.setTextFilterEnabled(true);
 		listView.setCacheColorHint(0);
@@ -541,7 +541,7 @@ public class ApplyEffectActivityPro extends Activity implements
 		final Dialog dialog = new Dialog(this,
 				android.R.style.Theme_Translucent_NoTitleBar);
 		dialog.setTitle("Select Font");
-		dialog.setContentView(layout1);
+		dialog.setContentView(fontLayout);
 		dialog.setCancelable(true);
 		WindowManager.LayoutParams layoutParams = dialog.getWindow()
 				.getAttributes();
@@ -552,9 +552,9 @@ public class ApplyEffectActivityPro extends Activity implements
 					long id) {
 				// The list position indexes fontFiles directly. A position past its 16 entries
 				// would throw ArrayIndexOutOfBoundsException.
-				Typeface tfCursive = Typeface.createFromAsset(getAssets(),
+				Typeface typeface = Typeface.createFromAsset(getAssets(),
 						fontFiles[position]);
-				textView.setTypeface(tfCursive);
+				textView.setTypeface(typeface);
 				textView.invalidate();
 				dialog.dismiss();
 
@@ -709,17 +709,17 @@ public class ApplyEffectActivityPro extends Activity implements
 		case 103: {
 			// A missing position gives -1, so the name suffix becomes 0. For example, category
 			// "abc" with position 2 gives the drawable name "abc3".
-			int id = data.getIntExtra("position", -1);
+			int position = data.getIntExtra("position", -1);
 			String category = data.getStringExtra("category");
 			String imageName = category
-					+ (id + 1);
+					+ (position + 1);
 			Logger.log("image id : " + imageName);
 			int resID = getResources().getIdentifier(imageName, "drawable",
 					getPackageName());
 
-			Bitmap bitmapWaterMark = BitmapFactory.decodeResource(
+			Bitmap sticker = BitmapFactory.decodeResource(
 					getResources(), resID);
-			stickerView.setWaterMark(bitmapWaterMark, null);
+			stickerView.addSticker(sticker);
 
 		}
 			break;

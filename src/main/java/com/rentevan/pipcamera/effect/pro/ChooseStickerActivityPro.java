@@ -237,8 +237,8 @@ public class ChooseStickerActivityPro extends Activity {
 		// After the commit, the checked row, the list position and the title all follow position,
 		// so navItemTitles must cover it too.
 		if (fragment != null) {
-			FragmentManager fManager = getFragmentManager();
-			fManager.beginTransaction()
+			FragmentManager fragmentManager = getFragmentManager();
+			fragmentManager.beginTransaction()
 					.replace(R.id.frame_container, fragment).commit();
 
 			listView.setItemChecked(position, true);

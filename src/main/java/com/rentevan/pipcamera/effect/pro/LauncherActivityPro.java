@@ -160,19 +160,19 @@ public class LauncherActivityPro extends Activity {
 			Toast.makeText(getApplicationContext(), "Unable to load image",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			Intent intent1 = new Intent(this, PipActivityPro.class);
+			Intent intent = new Intent(this, PipActivityPro.class);
 			switch (requestCode) {
 			case 101:
 				imageUri = data.getData();
-				intent1.setData(imageUri);
-				startActivity(intent1);
+				intent.setData(imageUri);
+				startActivity(intent);
 
 				break;
 
 			case 102:
 
-				intent1.setData(Uri.fromFile(new File(tempImagePath)));
-				startActivity(intent1);
+				intent.setData(Uri.fromFile(new File(tempImagePath)));
+				startActivity(intent);
 				break;
 			default:
 				break;
@@ -203,11 +203,11 @@ public class LauncherActivityPro extends Activity {
     private void showRateDialog() {
 		try {
 			
-			AlertDialog.Builder aBuilder = new AlertDialog.Builder(this,
+			AlertDialog.Builder builder = new AlertDialog.Builder(this,
 					R.style.AppCompatAlertDialogStyle);
-			aBuilder.setIcon(R.drawable.icon);
-			aBuilder.setTitle(getResources().getString(R.string.app_name));
-			aBuilder.setMessage(
+			builder.setIcon(R.drawable.icon);
+			builder.setTitle(getResources().getString(R.string.app_name));
+			builder.setMessage(
 					"We are constantly working to improve this app for you. \n"
 							+ "If you enjoy using "
 							+ getString(R.string.app_name)
@@ -259,7 +259,7 @@ public class LauncherActivityPro extends Activity {
 
 						}
 					});
-			final AlertDialog alertDialog = aBuilder.create();
+			final AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 
 		} catch (Exception e) {

@@ -75,16 +75,16 @@ public class ShareActivityPro extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean flag = false;
+		boolean handled;
 		// The home (up) button closes this screen.
 		if (item.getItemId() == android.R.id.home) {
 			finish();
-			flag = true;
+			handled = true;
 		} else {
-			flag = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 
-		return flag;
+		return handled;
 	}
 
 	private void openImageViewer() {
@@ -175,9 +175,9 @@ public class ShareActivityPro extends Activity implements View.OnClickListener {
 		tv.setPadding(0, 10, 0, 0);
 
 		// add image view & text view to the linear layout
-		LinearLayout ll = v.findViewById(R.id.shareViewLayout);
-		ll.addView(iv);
-		ll.addView(tv);
+		LinearLayout shareViewLayout = v.findViewById(R.id.shareViewLayout);
+		shareViewLayout.addView(iv);
+		shareViewLayout.addView(tv);
 
 		// add the view to the parent
 		shareContainer.addView(v);

@@ -39,7 +39,7 @@ public class StickerViewProTest {
 	private void add(int color) {
 		Bitmap sticker = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
 		sticker.eraseColor(color);
-		view.setWaterMark(sticker, null);
+		view.addSticker(sticker);
 		redraw();
 	}
 
@@ -100,7 +100,7 @@ public class StickerViewProTest {
 
 	@Test
 	public void wideStickerIsDraggedFromNearItsEnd() throws Exception {
-		view.setWaterMark(Bitmap.createBitmap(160, 40, Bitmap.Config.ARGB_8888), null);
+		view.addSticker(Bitmap.createBitmap(160, 40, Bitmap.Config.ARGB_8888));
 		redraw();
 		touch(MotionEvent.ACTION_DOWN, 205, 165);
 		touch(MotionEvent.ACTION_MOVE, 175, 165);

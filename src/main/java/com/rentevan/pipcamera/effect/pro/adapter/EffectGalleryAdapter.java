@@ -141,8 +141,8 @@ public class EffectGalleryAdapter extends BaseAdapter {
         {
     		// The context must be an Activity, or this cast throws ClassCastException the first
     		// time a cell is inflated.
-    		LayoutInflater infalter = ((Activity) context).getLayoutInflater();
-    		v = infalter.inflate(R.layout.item_gallery_image_layout, parent, false);
+    		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+    		v = inflater.inflate(R.layout.item_gallery_image_layout, parent, false);
         	
             holder = new PreviewHolder();
             holder.imageView = v.findViewById(R.id.gallery_image_preview_item);

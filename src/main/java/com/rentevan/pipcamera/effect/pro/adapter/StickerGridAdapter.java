@@ -30,13 +30,13 @@ public class StickerGridAdapter extends BaseAdapter {
 	private DisplayImageOptions displayOptions;
 	
 	/**
-	 * ctx must be an Activity, because getView casts it. count sets how many cells appear and
+	 * context must be an Activity, because getView casts it. count sets how many cells appear and
 	 * should match how many drawables carry the prefix.
 	 */
-	public StickerGridAdapter(Context ctx, int w, String p, int count) {
-		this.context = ctx;
-		itemSize = w;
-		prefix = p;
+	public StickerGridAdapter(Context context, int itemSize, String prefix, int count) {
+		this.context = context;
+		StickerGridAdapter.itemSize = itemSize;
+		this.prefix = prefix;
 		this.count = count;
 		
 		imageLoader = ImageLoader.getInstance();
@@ -57,10 +57,10 @@ public class StickerGridAdapter extends BaseAdapter {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			rowView = inflater.inflate(R.layout.item_grid_stickers, null);
 
-			RelativeLayout t = rowView.findViewById(R.id.sticker_row);
+			RelativeLayout row = rowView.findViewById(R.id.sticker_row);
 			// The cell is square at itemSize pixels. FIT_XY then stretches each sticker to fill
 			// it.
-			t.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
+			row.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
 
 			holder = new StickerHolder();
 			holder.image = rowView.findViewById(R.id.img);

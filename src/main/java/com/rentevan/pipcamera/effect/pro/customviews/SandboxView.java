@@ -123,8 +123,8 @@ public class SandboxView extends View implements View.OnTouchListener {
                 // Scale changes by the ratio of finger spacing, e.g. 100 px to 150 px multiplies
                 // it by 1.5. A zero previous spacing is skipped to avoid dividing by zero.
                 if (previousLength != 0.0f) {
-                    float scaledelta = currentLength / previousLength;
-                    scale *= scaledelta;
+                    float scaleDelta = currentLength / previousLength;
+                    scale *= scaleDelta;
                 }
 
                 float rotationDelta = Vector2.angleBetween(currentVector, previousVector);

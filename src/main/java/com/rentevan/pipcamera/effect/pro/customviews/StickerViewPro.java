@@ -84,9 +84,9 @@ public class StickerViewPro extends View {
     }
 
 
-    public void setWaterMark(Bitmap bitmap1, Bitmap bitmap2) {
-        Point wh = AppInstallChecker.getScreenSize(getContext());
-        StickerItem sticker = new StickerItem(bitmap1, wh.x, wh.x);
+    public void addSticker(Bitmap bitmap) {
+        Point screenSize = AppInstallChecker.getScreenSize(getContext());
+        StickerItem sticker = new StickerItem(bitmap, screenSize.x, screenSize.x);
         stickers.add(sticker);
         // The new sticker is already last, so focusing it leaves the order unchanged.
         focusIndex = stickers.size() - 1;
@@ -302,21 +302,21 @@ public class StickerViewPro extends View {
     private boolean isPointInSticker(final double x, final double y, final StickerItem currentSticker) {
         boolean result = false;
         final float src[] = currentSticker.getMappedPoints();
-        final int bsx = 8;
-        final int bsy = 9;
-        // tr is the midpoint between the corners at 0 and 2, and baseLength is the distance from
-        // the centre to it (half the height); bl is the midpoint of the right side, sideLength
-        // half the width.
-        final PointD tr = AppInstallChecker.midpoint(src[0], src[1], src[2], src[3]);
-        final double baseLength = AppInstallChecker.distance(src[bsx], src[bsy], tr.getX(), tr.getY());
-        final PointD bl = AppInstallChecker.midpoint(src[2], src[3], src[4], src[5]);
-        final double sideLength = AppInstallChecker.distance(src[bsx], src[bsy], bl.getX(), bl.getY());
-        final double aLeft = AppInstallChecker.distance(src[bsx], src[bsy], x, y);
+        final int centerX = 8;
+        final int centerY = 9;
+        // topMidpoint is the midpoint between the corners at 0 and 2, and baseLength is the distance
+        // from the centre to it (half the height); rightMidpoint is the midpoint of the right side,
+        // sideLength half the width.
+        final PointD topMidpoint = AppInstallChecker.midpoint(src[0], src[1], src[2], src[3]);
+        final double baseLength = AppInstallChecker.distance(src[centerX], src[centerY], topMidpoint.getX(), topMidpoint.getY());
+        final PointD rightMidpoint = AppInstallChecker.midpoint(src[2], src[3], src[4], src[5]);
+        final double sideLength = AppInstallChecker.distance(src[centerX], src[centerY], rightMidpoint.getX(), rightMidpoint.getY());
+        final double aLeft = AppInstallChecker.distance(src[centerX], src[centerY], x, y);
         // Points within the shorter half-size of the centre count as inside without further checks.
         if (aLeft <= Math.min(baseLength, sideLength)) {
             result = true;
         } else {
-            final double bLeft = AppInstallChecker.distance(tr.getX(), tr.getY(), x, y);
+            final double bLeft = AppInstallChecker.distance(topMidpoint.getX(), topMidpoint.getY(), x, y);
             // Heron's formula gives the triangle area from its three sides, and height = 2 * area
             // / base. Sides 3, 4, 5 give s 6, area 6 and height 2.4 on base 5.
             final double s1 = (baseLength + aLeft + bLeft) / 2;
@@ -325,7 +325,7 @@ public class StickerViewPro extends View {
             if (leftH > sideLength) {
                 result = false;
             } else {
-                final double cRight = AppInstallChecker.distance(bl.getX(), bl.getY(), x, y);
+                final double cRight = AppInstallChecker.distance(rightMidpoint.getX(), rightMidpoint.getY(), x, y);
                 final double s2 = (sideLength + aLeft + cRight) / 2;
                 final double areaRight = Math.sqrt(s2 * (s2 - sideLength) * (s2 - aLeft) * (s2 - cRight));
                 final double rightH = 2 * areaRight / sideLength;
